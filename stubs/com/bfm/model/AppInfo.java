@@ -17,9 +17,11 @@ public class AppInfo {
 		watchLaterEnabled = json.optBoolean("watch_later_enabled");
 		loginDisabled = json.optBoolean("login_disabled");
 		JSONObject ui = json.optJSONObject("android_ui");
-		for (Iterator<String> keys = ui != null ? ui.keys() : null; keys != null && keys.hasNext();) {
-			String key = keys.next();
-			androidUI.put(key, ui.optString(key));
+		if (ui != null) {
+			for (Iterator<String> keys = ui.keys(); keys.hasNext();) {
+				String key = keys.next();
+				androidUI.put(key, ui.optString(key));
+			}
 		}
 	}
 
