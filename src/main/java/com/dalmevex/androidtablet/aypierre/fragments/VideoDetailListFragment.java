@@ -229,9 +229,9 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 			}
 			
 			
-			// The button is shown only when the SDK enables watch later and login is not disabled.
+			// The button is shown only when app info is loaded, the SDK enables watch later and login is not disabled.
 			// It is hidden otherwise, so a recycled row never keeps the previous visibility.
-			if (VideoSDK.getInstance(baseActivity).getAppInfo().isWatchLaterEnabled() && !baseActivity.appInfo.isLoginDisabled()) {
+			if (baseActivity.appInfo != null && VideoSDK.getInstance(baseActivity).getAppInfo().isWatchLaterEnabled() && !baseActivity.appInfo.isLoginDisabled()) {
 				holder.watch_later_button.setVisibility(View.VISIBLE);
 				if (t.isWatchLater()) {
 					holder.watch_later_button.setImageDrawable(getResources().getDrawable(R.drawable.watch_later_active));

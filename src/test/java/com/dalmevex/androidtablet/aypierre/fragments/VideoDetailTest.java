@@ -149,6 +149,11 @@ public class VideoDetailTest {
 		assertEquals(View.VISIBLE, watchLater(start(WATCH_LATER_ENABLED)).getVisibility());
 		assertEquals(View.GONE, watchLater(start("{}")).getVisibility());
 		assertEquals(View.GONE, watchLater(start("{'watch_later_enabled':true,'login_disabled':true}")).getVisibility());
+		VideoDetail activity = start(WATCH_LATER_ENABLED);
+		activity.appInfo = null;
+		activity.refresh();
+		idle();
+		assertEquals(View.GONE, watchLater(activity).getVisibility());
 	}
 
 	@Test
