@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public class VideoDetail extends FragmentActivity {
 
 	// The list shows this dialog while a video's watch-later state changes.
-	static final int DIALOG_WATCH_LATER = 4;
+	public static final int DIALOG_WATCH_LATER = 4;
 
 	public AppInfo appInfo;
 	public List<VideoEntity> videoEntities;

@@ -268,7 +268,7 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 			break;
 
 		case R.id.video_listing_watch_later: {
-			baseActivity.showDialog(4);
+			baseActivity.showDialog(VideoDetail.DIALOG_WATCH_LATER);
 			VideoEntity entity = (VideoEntity) v.getTag();
 
 			if (entity.isWatchLater()) {
