@@ -42,7 +42,7 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 		// Kept so the adapter can register this fragment as the click listener for each row.
 		instance = this;
 
-		mView = (View) inflater.inflate(R.layout.video_detail_list_fragment, container, false);
+		mView = inflater.inflate(R.layout.video_detail_list_fragment, container, false);
 		baseActivity = (VideoDetail) getActivity();
 		setupViews();
 		loadColors();
@@ -160,9 +160,7 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = (View) inflater.inflate(R.layout.list_item_video_detail, null);
-
-				RelativeLayout imageBox = (RelativeLayout) convertView;
+				convertView = inflater.inflate(R.layout.list_item_video_detail, null);
 
 				// Each row is a quarter of 68% of the screen height, e.g. 1200 px gives
 				// round(816.0) = 816, and 816 / 4 = 204 px. The division is on ints, so it
@@ -173,7 +171,7 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 
 				AbsListView.LayoutParams p = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
 
-				imageBox.setLayoutParams(p);
+				convertView.setLayoutParams(p);
 
 
 				holder = new ViewHolder();
@@ -258,11 +256,9 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 
 		case R.id.video_listing_main_box:
 
-			// Reads the entity stored by getView under the channel_id key.
-			VideoEntity cam = (VideoEntity) v.getTag(R.id.channel_id);
-			// Makes the clicked video the activity's current content and lets the activity redraw
-			// its panes.
-			baseActivity.content = cam;
+			// Makes the entity that getView stored under the channel_id key the activity's current
+			// content and lets the activity redraw its panes.
+			baseActivity.content = (VideoEntity) v.getTag(R.id.channel_id);
 			baseActivity.refresh();
 
 			break;

@@ -23,7 +23,7 @@ public class VideoInfoFragment extends Fragment{
 
 		
 		// Inflated with no parent, so the layout's root layout parameters are not applied.
-		mView= (View) inflater.inflate( R.layout.video_info_fragment,null);
+		mView= inflater.inflate( R.layout.video_info_fragment,null);
 
 		setupViews();
 

@@ -28,7 +28,7 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
 
-		mView= (View) inflater.inflate( R.layout.video_player_fragment,null);
+		mView= inflater.inflate( R.layout.video_player_fragment,null);
 		baseActivity = (VideoDetail) getActivity();
 		setupViews();
 		 startVideo();
