@@ -127,13 +127,13 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 		public Object getItem(int position) {
 			// Returns null for a position outside the list. getView would then fail when it reads
 			// the entity.
-			Object cam = null;
+			Object entity = null;
 			try {
-				cam = baseActivity.videoEntities.get(position);
+				entity = baseActivity.videoEntities.get(position);
 			} catch (Exception e) {
 			}
 
-			return cam;
+			return entity;
 		}
 
 		@Override
@@ -152,7 +152,7 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			VideoEntity t = (VideoEntity) getItem(position);
+			VideoEntity entity = (VideoEntity) getItem(position);
 
 			// Refreshes displaymetrics for every row so the height above follows the current
 			// display size after a rotation.
@@ -194,20 +194,20 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 			}
 
 			((DalmeVexApplication) baseActivity.getApplication()).getImageLoader()
-					.displayImage(t.getImageUrl(), holder.image,baseActivity.options, null);
+					.displayImage(entity.getImageUrl(), holder.image,baseActivity.options, null);
 			// ---- the tag is the entity of the item clicked
 			convertView.setOnClickListener(instance);
 			// The entity is stored under a separate key because the plain tag on the row holds the
 			// ViewHolder.
-			convertView.setTag(R.id.channel_id, t);
+			convertView.setTag(R.id.channel_id, entity);
 
 			
 			// The watch-later button keeps the entity as its plain tag, which onClick reads back.
-			holder.watch_later_button.setTag(t);
+			holder.watch_later_button.setTag(entity);
 			holder.watch_later_button.setOnClickListener(instance);
-			holder.duration.setText(t.getLengthonImage());
-			holder.updated.setText(t.getFriendlyTime());
-			holder.title.setText(Html.fromHtml(t.getTitle()));
+			holder.duration.setText(entity.getLengthonImage());
+			holder.updated.setText(entity.getFriendlyTime());
+			holder.title.setText(Html.fromHtml(entity.getTitle()));
 			
 			
 			if(baseActivity.appInfo !=null){
@@ -231,7 +231,7 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 			// It is hidden otherwise, so a recycled row never keeps the previous visibility.
 			if (baseActivity.appInfo != null && VideoSDK.getInstance(baseActivity).getAppInfo().isWatchLaterEnabled() && !baseActivity.appInfo.isLoginDisabled()) {
 				holder.watch_later_button.setVisibility(View.VISIBLE);
-				if (t.isWatchLater()) {
+				if (entity.isWatchLater()) {
 					holder.watch_later_button.setImageDrawable(getResources().getDrawable(R.drawable.watch_later_active));
 				} else {
 					holder.watch_later_button.setImageDrawable(getResources().getDrawable(R.drawable.watch_later_inactive));
@@ -296,28 +296,28 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 				int opacityCalculated =  (int) (Math.round(opacity * 255/100.0));
 				
 			
-				  String osEx="";
+				  String alphaHex="";
 
-				  char[] dig = {'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};
+				  char[] hexDigits = {'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};
 				 
 				  // Builds the hex digits most significant first; an opacity of 0 leaves the
 				  // string empty, and the padding below turns it into "00".
 				  while( opacityCalculated > 0)
 				    {  int r = opacityCalculated % 16;
-				       osEx = dig[r] + osEx;
+				       alphaHex = hexDigits[r] + alphaHex;
 				       opacityCalculated /= 16;
 				    }
 				  
 				  // alpha must always be two hex digits
-				  while( osEx.length()<2){
-					  osEx="0"+osEx;
+				  while( alphaHex.length()<2){
+					  alphaHex="0"+alphaHex;
 				  }
 				  
 				  // Replaces the leading '#' of the stored background with "#" plus the alpha
 				  // digits, so "#336699" at 50 becomes "#80336699". A null background or a
 				  // non-numeric opacity throws, the exception is swallowed and the background is
 				  // left unchanged.
-				  video_list_background="#"+osEx+video_list_background.substring(1);
+				  video_list_background="#"+alphaHex+video_list_background.substring(1);
 				
 				
 			}catch(Exception e){

@@ -135,7 +135,7 @@ public class VideoPlayerFragment extends Fragment implements MediaPlayer.OnCompl
 	 * Returning true marks the error as handled, so MediaPlayer does not call onCompletion and
 	 * does not skip to the next video.
 	 */
-	public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 	
 		
 		return true;
