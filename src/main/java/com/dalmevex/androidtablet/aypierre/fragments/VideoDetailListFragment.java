@@ -227,7 +227,8 @@ public class VideoDetailListFragment extends Fragment implements View.OnClickLis
 			}
 			
 			
-			// The button is shown only when app info is loaded, the SDK enables watch later and login is not disabled.
+			// The button is shown only when app info is loaded, the SDK enables watch later and login is
+			// not disabled.
 			// It is hidden otherwise, so a recycled row never keeps the previous visibility.
 			if (baseActivity.appInfo != null && VideoSDK.getInstance(baseActivity).getAppInfo().isWatchLaterEnabled() && !baseActivity.appInfo.isLoginDisabled()) {
 				holder.watch_later_button.setVisibility(View.VISIBLE);
